@@ -1,0 +1,20 @@
+package com.bralevo.tilledtrails.fabric;
+
+import com.bralevo.tilledtrails.block.TrailMaterial;
+
+import java.util.List;
+
+import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.fabric.api.client.rendering.v1.BlockColorRegistry;
+import net.minecraft.client.color.block.BlockTintSources;
+import net.minecraft.world.level.block.Block;
+
+public final class TilledTrailsFabricClient implements ClientModInitializer {
+	@Override
+	public void onInitializeClient() {
+		// Only the grass terrain slab takes the grass tint here; paths and path slabs are not
+		// registered for tinting.
+		Block[] grassBlocks = {TilledTrailsFabric.TERRAIN_SLABS.get(TrailMaterial.GRASS)};
+		BlockColorRegistry.register(List.of(BlockTintSources.grassBlock()), grassBlocks);
+	}
+}
