@@ -5,6 +5,10 @@ import com.bralevo.tilledtrails.block.PlantSurfaceSupport;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.BaseCoralPlantTypeBlock;
+import net.minecraft.world.level.block.BaseCoralWallFanBlock;
+import net.minecraft.world.level.block.CactusFlowerBlock;
+import net.minecraft.world.level.block.LeafLitterBlock;
+import net.minecraft.world.level.block.MushroomBlock;
 import net.minecraft.world.level.block.state.BlockState;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -12,7 +16,13 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
-@Mixin(BaseCoralPlantTypeBlock.class)
+@Mixin({
+	BaseCoralPlantTypeBlock.class,
+	BaseCoralWallFanBlock.class,
+	MushroomBlock.class,
+	LeafLitterBlock.class,
+	CactusFlowerBlock.class
+})
 public abstract class BaseCoralPlantTypeBlockMixin {
 	@Inject(
 		method = "canSurvive",

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft (host program): which half a slab fills.
+package net.minecraft.world.level.block.state.properties;
+
+public enum SlabType {
+	TOP, BOTTOM, DOUBLE
+}
