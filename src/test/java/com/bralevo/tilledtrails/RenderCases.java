@@ -1,11 +1,14 @@
 package com.bralevo.tilledtrails;
 
 import static com.bralevo.tilledtrails.TestHost.state;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.bralevo.tilledtrails.block.SnowySlabBlock;
 import com.mojang.blaze3d.vertex.QuadInstance;
+
+import java.util.List;
 
 import net.caffeinemc.mods.sodium.client.render.model.AbstractBlockRenderContext;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -48,21 +51,23 @@ public final class RenderCases {
 
 	public static void sodium() {
 		var level = snowWorld();
-		assertFalse(context(level, P, SNOW, true).useAmbientOcclusion());
-		assertTrue(context(level, E, SNOW, true).useAmbientOcclusion());
-		assertTrue(context(null, null, null, true).useAmbientOcclusion());
-		var lowered = context(level, P, SNOW, true);
+		assertFalse(context(level, P, SNOW).useAmbientOcclusion());
+		assertTrue(context(level, E, SNOW).useAmbientOcclusion());
+		for (var unset : List.of(context(null, P, SNOW), context(level, null, SNOW), context(level, P, null))) {
+			assertTrue(unset.useAmbientOcclusion());
+		}
+		var lowered = context(level, P, SNOW);
 		assertFalse(lowered.shouldDrawSide(Direction.EAST));
 		assertFalse(lowered.shouldDrawSide(Direction.WEST));
 		assertTrue(lowered.shouldDrawSide(Direction.NORTH));
 		assertTrue(lowered.shouldDrawSide(Direction.SOUTH));
 		assertTrue(lowered.shouldDrawSide(Direction.UP));
-		assertTrue(context(level, W, state("dirt_path"), true).shouldDrawSide(Direction.EAST));
+		assertTrue(context(level, W, state("dirt_path")).shouldDrawSide(Direction.EAST));
 	}
 
-	private static AbstractBlockRenderContext context(ClientLevel level, BlockPos pos, BlockState state, boolean ao) {
+	private static AbstractBlockRenderContext context(ClientLevel level, BlockPos pos, BlockState state) {
 		var context = new AbstractBlockRenderContext(level, state, pos) {};
-		context.prepareAoInfo(ao);
+		context.prepareAoInfo(true);
 		return context;
 	}
 
@@ -77,21 +82,23 @@ public final class RenderCases {
 	public static void contactShadows(Shader shader) {
 		var slab = state("grass_slab");
 		var top = top(0.5F);
-		assertTrue(darkerEast(shader, slab, state("dirt_path"), top));
-		assertTrue(darkerEast(shader, slab, state("dirt_path_slab").setValue(SlabBlock.TYPE, SlabType.DOUBLE), top));
-		assertTrue(darkerEast(shader, slab, Blocks.FARMLAND.defaultBlockState(), top));
-		assertTrue(darkerEast(shader, slab, state("dirt_slab").setValue(SlabBlock.TYPE, SlabType.TOP), top));
-		assertFalse(darkerEast(shader, slab, state("dirt_slab"), top));
-		assertFalse(darkerEast(shader, slab, Blocks.STONE_SLAB.defaultBlockState().setValue(SlabBlock.TYPE, SlabType.TOP), top));
-		assertFalse(darkerEast(shader, slab.setValue(SnowySlabBlock.SNOWY, true), state("dirt_path"), top));
-		assertFalse(darkerEast(shader, state("dirt_path_slab"), state("dirt_slab").setValue(SlabBlock.TYPE, SlabType.TOP), top(0.4375F)));
+		var path = state("dirt_path");
+		var pathSlab = state("dirt_path_slab").setValue(SlabBlock.TYPE, SlabType.DOUBLE);
+		assertArrayEquals(shadeBeside(shader, slab, Blocks.STONE.defaultBlockState(), top), shadeBeside(shader, slab, pathSlab, top));
+		assertTrue(darker(shader, slab, path, top));
+		assertTrue(darker(shader, slab, Blocks.FARMLAND.defaultBlockState(), top));
+		assertTrue(darker(shader, slab, state("dirt_slab").setValue(SlabBlock.TYPE, SlabType.TOP), top));
+		assertFalse(darker(shader, slab, state("dirt_slab"), top));
+		assertFalse(darker(shader, slab, Blocks.STONE_SLAB.defaultBlockState().setValue(SlabBlock.TYPE, SlabType.TOP), top));
+		assertFalse(darker(shader, slab.setValue(SnowySlabBlock.SNOWY, true), path, top));
+		assertFalse(darker(shader, state("dirt_path_slab"), state("dirt_slab").setValue(SlabBlock.TYPE, SlabType.TOP), top(0.4375F)));
 		var side = new BakedQuad(v(1, 0, 0), v(1, 0.5F, 0), v(1, 0.5F, 1), v(1, 0, 1), Direction.EAST);
-		float[] shades = shadeBeside(shader, slab, state("dirt_path"), side);
+		float[] shades = shadeBeside(shader, slab, path, side);
 		assertTrue(shades[0] == 1F && shades[1] == 1F && shades[2] == 1F && shades[3] == 1F);
 	}
 
-	/** Whether the quad of the slab at P comes out darker at its east corner (1, z=0) than at its west one (0, z=0). */
-	private static boolean darkerEast(Shader shader, BlockState slab, BlockState east, BakedQuad quad) {
+	/** Whether the quad of the slab at P, with the block east and south of it, is darker at its corner (1, z=0) than at (0, z=0). */
+	private static boolean darker(Shader shader, BlockState slab, BlockState east, BakedQuad quad) {
 		float[] shades = shadeBeside(shader, slab, east, quad);
 		return shades[3] < shades[0];
 	}
@@ -99,6 +106,7 @@ public final class RenderCases {
 	private static float[] shadeBeside(Shader shader, BlockState slab, BlockState east, BakedQuad quad) {
 		var level = new ClientLevel();
 		level.setBlock(E, east, Block.UPDATE_ALL);
+		level.setBlock(new BlockPos(0, 64, 1), east, Block.UPDATE_ALL);
 		level.setBlock(P, slab, Block.UPDATE_ALL);
 		return shader.shade(level, P, quad);
 	}

@@ -37,14 +37,15 @@ class FabricRenderTest {
 	@Test
 	void indigoLowersSnowOnPathsWithoutAoAndCullsHiddenSnowSides() {
 		var level = RenderCases.snowWorld();
-		assertEquals(List.of(0.0625F, false), draw(level, P, SNOW, Direction.UP));
-		assertEquals(List.of(0.125F, true), draw(level, E, SNOW, Direction.UP));
-		assertEquals(List.of(), draw(level, P, SNOW, Direction.EAST));
-		assertEquals(List.of(), draw(level, P, SNOW, Direction.WEST));
-		assertEquals(List.of(0.0625F, false), draw(level, P, SNOW, Direction.NORTH));
-		assertEquals(List.of(0.0625F, false), draw(level, P, SNOW, Direction.SOUTH));
-		assertEquals(List.of(0.0625F, false), draw(level, P, SNOW, null));
-		assertEquals(List.of(0.125F, true), draw(level, W, state("dirt_path"), Direction.EAST));
+		assertEquals(List.of(0.0625F, false), draw(level, P, SNOW, Direction.UP, true));
+		assertEquals(List.of(0.125F, true), draw(level, E, SNOW, Direction.UP, true));
+		assertEquals(List.of(), draw(level, P, SNOW, Direction.EAST, true));
+		assertEquals(List.of(), draw(level, P, SNOW, Direction.WEST, true));
+		assertEquals(List.of(0.0625F, false), draw(level, P, SNOW, Direction.NORTH, true));
+		assertEquals(List.of(0.0625F, false), draw(level, P, SNOW, Direction.SOUTH, true));
+		assertEquals(List.of(0.0625F, false), draw(level, P, SNOW, null, true));
+		assertEquals(List.of(0.125F, true), draw(level, W, state("dirt_path"), Direction.EAST, true));
+		assertEquals(List.of(0.125F, false), draw(level, E, SNOW, Direction.UP, false));
 	}
 
 	@Test
@@ -64,13 +65,13 @@ class FabricRenderTest {
 	}
 
 	/** Tesselates a one-quad model and gives the emitted quad's top y and AO flag, or nothing when culled. */
-	private static List<Object> draw(ClientLevel level, BlockPos pos, BlockState state, Direction face) {
+	private static List<Object> draw(ClientLevel level, BlockPos pos, BlockState state, Direction face, boolean modelAo) {
 		var out = new ArrayList<Object>();
 		var quad = new BakedQuad(v(0, 0, 0), v(1, 0, 0), v(1, 0.125F, 0), v(0, 0.125F, 0), face);
 		new AltModelBlockRendererImpl().tesselateBlock((positions, ao) -> {
 			out.add(positions[2].y());
 			out.add(ao);
-		}, 0, 0, 0, level, pos, state, new BlockStateModel(List.of(quad), true), 0L);
+		}, 0, 0, 0, level, pos, state, new BlockStateModel(List.of(quad), modelAo), 0L);
 		return out;
 	}
 }
