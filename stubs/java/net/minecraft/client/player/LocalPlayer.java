@@ -3,6 +3,7 @@ package net.minecraft.client.player;
 
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.BlockGetter;
@@ -26,6 +27,6 @@ public class LocalPlayer extends Player {
 		Vec3 to = from.add(cameraEntity.getViewVector(partialTick).scale(blockInteractionRange()));
 		return BlockGetter.traverseBlocks(from, to, level(),
 				(level, pos) -> level.getBlockState(pos).getShape(level, pos, CollisionContext.of(cameraEntity)).clip(from, to, pos),
-				level -> BlockHitResult.miss(to, net.minecraft.core.Direction.UP, BlockPos.containing(to.x(), to.y(), to.z())));
+				level -> BlockHitResult.miss(to, Direction.UP, BlockPos.containing(to.x(), to.y(), to.z())));
 	}
 }

@@ -7,8 +7,7 @@ public class BlockPlaceContext extends UseOnContext {
 	private final BlockPos placePos;
 
 	public BlockPlaceContext(UseOnContext context) {
-		super(context.getPlayer(), context.getHand(), new net.minecraft.world.phys.BlockHitResult(
-				null, context.getClickedFace(), context.getClickedPos(), false));
+		super(context.getPlayer(), context.getHand(), context.hitResult);
 		this.placePos = context.getLevel().getBlockState(context.getClickedPos()).canBeReplaced()
 				? context.getClickedPos()
 				: context.getClickedPos().relative(context.getClickedFace());
