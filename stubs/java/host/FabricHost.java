@@ -1,11 +1,8 @@
 // Stand-in host: Fabric Loader's part of the launch.
 package host;
 
-import java.io.BufferedReader;
-
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
@@ -22,10 +19,7 @@ public final class FabricHost {
 
 	/** Reads fabric.mod.json, then creates and calls the main entry points and then the client ones. */
 	public static void start() throws Exception {
-		JsonObject entrypoints;
-		try (BufferedReader reader = MixinAgent.open("fabric.mod.json")) {
-			entrypoints = new JsonParser().parse(reader).getAsJsonObject().getAsJsonObject("entrypoints");
-		}
+		JsonObject entrypoints = MixinAgent.fabricMetadata().getAsJsonObject("entrypoints");
 		for (JsonElement entrypoint : entrypoints.getAsJsonArray("main")) {
 			((ModInitializer) create(entrypoint.getAsString())).onInitialize();
 		}

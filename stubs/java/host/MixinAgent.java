@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Objects;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
@@ -52,11 +53,9 @@ public final class MixinAgent {
 	private static List<String> configs(String loader) throws IOException {
 		List<String> configs = new ArrayList<>();
 		if ("fabric".equals(loader)) {
-			try (BufferedReader reader = open("fabric.mod.json")) {
-				JsonElement mixins = new JsonParser().parse(reader).getAsJsonObject().get("mixins");
-				if (mixins != null) for (JsonElement e : mixins.getAsJsonArray())
-					configs.add(e.isJsonObject() ? e.getAsJsonObject().get("config").getAsString() : e.getAsString());
-			}
+			JsonElement mixins = fabricMetadata().get("mixins");
+			if (mixins != null) for (JsonElement e : mixins.getAsJsonArray())
+				configs.add(e.isJsonObject() ? e.getAsJsonObject().get("config").getAsString() : e.getAsString());
 		} else if ("neoforge".equals(loader)) {
 			boolean inMixins = false;
 			try (BufferedReader reader = open("META-INF/neoforge.mods.toml")) {
@@ -68,6 +67,13 @@ public final class MixinAgent {
 			}
 		} else throw new IllegalArgumentException("agent argument must be fabric or neoforge: " + loader);
 		return configs;
+	}
+
+	/** The parsed fabric.mod.json, read by the agent for its mixins and by FabricHost for its entry points. */
+	static JsonObject fabricMetadata() throws IOException {
+		try (BufferedReader reader = open("fabric.mod.json")) {
+			return new JsonParser().parse(reader).getAsJsonObject();
+		}
 	}
 
 	static BufferedReader open(String name) throws IOException {
