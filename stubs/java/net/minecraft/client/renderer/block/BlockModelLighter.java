@@ -26,6 +26,7 @@ public class BlockModelLighter {
 		float faceCoordinate = quad.position(0).get(faceAxis);
 		BlockPos base = (face.isPositive() ? faceCoordinate >= 1.0F : faceCoordinate <= 0.0F) ? pos.relative(face) : pos;
 		Cache cache = new Cache();
+		float faceShade = cache.getShadeBrightness(level.getBlockState(base), level, base);
 		float[] shades = new float[4];
 		for (int vertex = 0; vertex < 4; vertex++) {
 			Vector3fc position = quad.position(vertex);
@@ -45,7 +46,7 @@ public class BlockModelLighter {
 			float cornerShade = first.isViewBlocking(level, sides[0]) && second.isViewBlocking(level, sides[1])
 					? firstShade
 					: cache.getShadeBrightness(level.getBlockState(corner), level, corner);
-			shades[vertex] = (cache.getShadeBrightness(level.getBlockState(base), level, base) + firstShade
+			shades[vertex] = (faceShade + firstShade
 					+ cache.getShadeBrightness(second, level, sides[1]) + cornerShade) / 4.0F;
 		}
 		return shades;
