@@ -98,12 +98,12 @@ class LoweredContentTest {
 		return mc;
 	}
 
-	/** Puts snow back, runs the attack calls, and tells whether the snow (rather than the stone) went. */
+	/** Puts path and snow back, runs the attack calls, and tells whether the snow (rather than the path) went. */
 	boolean snowGoesAfter(Runnable calls) {
+		set(PATH, state("dirt_path"));
 		set(SNOW, Blocks.SNOW.defaultBlockState());
-		set(STONE, Blocks.STONE.defaultBlockState());
 		calls.run();
-		assertTrue(level.getBlockState(SNOW).isAir() != level.getBlockState(STONE).isAir());
+		assertTrue(level.getBlockState(SNOW).isAir() != level.getBlockState(PATH).isAir());
 		return level.getBlockState(SNOW).isAir();
 	}
 
@@ -113,10 +113,10 @@ class LoweredContentTest {
 		var mc = attack(hit(PATH, Direction.UP));
 		assertTrue(level.getBlockState(SNOW).isAir());
 		assertTrue(level.getBlockState(PATH).is(block("dirt_path")));
-		var elsewhere = hit(STONE, Direction.UP);
-		mc.hitResult = elsewhere;
+		var side = hit(PATH, Direction.NORTH);
+		mc.hitResult = side;
 		assertTrue(snowGoesAfter(() -> mc.continueAttack(true)));
-		assertSame(elsewhere, mc.hitResult);
+		assertSame(side, mc.hitResult);
 		assertTrue(snowGoesAfter(() -> {
 			mc.continueAttack(false);
 			mc.continueAttack(true);
@@ -139,7 +139,22 @@ class LoweredContentTest {
 		snowOn(state("dirt_path"), 1 / 16.0);
 		var mc = attack(hit(SNOW, Direction.UP));
 		assertTrue(level.getBlockState(SNOW).isAir());
-		mc.hitResult = hit(STONE, Direction.UP);
+		mc.hitResult = hit(PATH, Direction.NORTH);
 		assertTrue(snowGoesAfter(() -> mc.continueAttack(true)));
+	}
+
+	@Test
+	void heldAttackLeavesBrokenOrUnlookedSnow() {
+		snowOn(state("dirt_path"), 1 / 16.0);
+		var mc = attack(hit(PATH, Direction.UP));
+		mc.continueAttack(true);
+		assertTrue(level.getBlockState(PATH).isAir());
+		snowOn(state("dirt_path"), 1 / 16.0);
+		mc = attack(hit(PATH, Direction.UP));
+		set(SNOW, Blocks.SNOW.defaultBlockState());
+		set(STONE, Blocks.STONE.defaultBlockState());
+		mc.hitResult = hit(STONE, Direction.UP);
+		mc.continueAttack(true);
+		assertTrue(level.getBlockState(STONE).isAir() && !level.getBlockState(SNOW).isAir());
 	}
 }

@@ -53,7 +53,7 @@ public abstract class MinecraftMixin {
 
     @Inject(method = "startAttack", at = @At("HEAD"))
     private void tilledTrails$targetTranslatedSnowForInitialAttack(CallbackInfoReturnable<Boolean> callback) {
-        // A remembered target is reused, and the idle count starts over.
+        // A remembered target is tried first, and the idle count starts over.
         if (tilledTrails$translatedSnowAttackHitResult != null) {
             tilledTrails$nonAttackingTicksAfterTranslatedSnow = 0;
             tilledTrails$redirectAttackToTranslatedSnow(true);
@@ -95,8 +95,13 @@ public abstract class MinecraftMixin {
 
     @Unique
     private void tilledTrails$redirectAttackToTranslatedSnow(boolean reuseTranslatedTarget) {
-        // The current result is saved before the swap so it can be restored.
-        if (reuseTranslatedTarget && tilledTrails$translatedSnowAttackHitResult != null) {
+        // A remembered target is reused only while its snow stands and the crosshair stays on that
+        // snow or the block under it. The current result is saved before the swap so it can be restored.
+        if (reuseTranslatedTarget && tilledTrails$translatedSnowAttackHitResult != null && level != null
+                && level.getBlockState(tilledTrails$translatedSnowAttackHitResult.getBlockPos()).is(Blocks.SNOW)
+                && hitResult instanceof BlockHitResult currentHit
+                && (currentHit.getBlockPos().equals(tilledTrails$translatedSnowAttackHitResult.getBlockPos())
+                || currentHit.getBlockPos().equals(tilledTrails$translatedSnowAttackHitResult.getBlockPos().below()))) {
             tilledTrails$originalAttackHitResult = hitResult;
             hitResult = tilledTrails$translatedSnowAttackHitResult;
             return;
