@@ -38,14 +38,14 @@ import net.neoforged.neoforge.registries.DeferredRegister;
  * NeoForge entry point. Blocks only exist once the registry events fire, so links between blocks
  * are set up in common setup and not here.
  */
-@Mod("tilled_trails")
+@Mod(TilledTrails.MOD_ID)
 public final class TilledTrailsNeoForge {
     private static final DeferredRegister.Blocks BLOCKS =
-            DeferredRegister.createBlocks("tilled_trails");
+            DeferredRegister.createBlocks(TilledTrails.MOD_ID);
     private static final DeferredRegister.Items ITEMS =
-            DeferredRegister.createItems("tilled_trails");
+            DeferredRegister.createItems(TilledTrails.MOD_ID);
     private static final DeferredRegister<CreativeModeTab> CREATIVE_TABS =
-            DeferredRegister.create(Registries.CREATIVE_MODE_TAB, "tilled_trails");
+            DeferredRegister.create(Registries.CREATIVE_MODE_TAB, TilledTrails.MOD_ID);
 
     /**
      * After the static block, every TrailMaterial has an entry in each of these three maps, so
@@ -212,7 +212,7 @@ public final class TilledTrailsNeoForge {
      * Registered on the client only. It tints the grass terrain slab with the grass-block colour
      * source.
      */
-    @EventBusSubscriber(modid = "tilled_trails",
+    @EventBusSubscriber(modid = TilledTrails.MOD_ID,
             value = Dist.CLIENT)
     public static final class ClientEvents {
         private ClientEvents() {
