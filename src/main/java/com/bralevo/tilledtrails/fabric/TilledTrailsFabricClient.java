@@ -7,14 +7,15 @@ import java.util.List;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.rendering.v1.BlockColorRegistry;
 import net.minecraft.client.color.block.BlockTintSources;
-import net.minecraft.world.level.block.Block;
 
 public final class TilledTrailsFabricClient implements ClientModInitializer {
 	@Override
 	public void onInitializeClient() {
 		// Only the grass terrain slab takes the grass tint here; paths and path slabs are not
 		// registered for tinting.
-		Block[] grassBlocks = {TilledTrailsFabric.TERRAIN_SLABS.get(TrailMaterial.GRASS)};
-		BlockColorRegistry.register(List.of(BlockTintSources.grassBlock()), grassBlocks);
+		BlockColorRegistry.register(
+				List.of(BlockTintSources.grassBlock()),
+				TilledTrailsFabric.TERRAIN_SLABS.get(TrailMaterial.GRASS)
+		);
 	}
 }
