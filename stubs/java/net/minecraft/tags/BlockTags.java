@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (host program): the block tags the mod reads, holding the vanilla blocks jobs use.
+// Stand-in for Minecraft (host program): the block tags the mod reads, holding the vanilla blocks the tests use.
 package net.minecraft.tags;
 
 import java.util.Set;

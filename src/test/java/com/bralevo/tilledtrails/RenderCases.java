@@ -24,7 +24,7 @@ import net.minecraft.world.level.block.state.properties.SlabType;
 
 import org.joml.Vector3f;
 
-/** Render worlds and checks shared by the Fabric and NeoForge render tests (jobs 19 to 21). */
+/** Render worlds and checks shared by the Fabric and NeoForge render tests of lowered snow and contact shadows. */
 public final class RenderCases {
 	public static final BlockPos P = new BlockPos(0, 64, 0), E = new BlockPos(1, 64, 0), W = new BlockPos(-1, 64, 0);
 	public static final BlockState SNOW = Blocks.SNOW.defaultBlockState();

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (host program): the vanilla blocks the mod and its jobs use.
+// Stand-in for Minecraft (host program): the vanilla blocks the mod and its tests use.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.Registry;
